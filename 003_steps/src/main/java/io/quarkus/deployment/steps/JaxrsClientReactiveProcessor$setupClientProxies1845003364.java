@@ -98,7 +98,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
                     .add("application/stream+json");
             resourceReader.setMediaTypeStrings(mediaTypes);
             resourceReader.setFactory(
-                    (org.jboss.resteasy.reactive.spi.BeanFactory<? extends Object>) startupContext.getValue("proxykey134"));
+                    (org.jboss.resteasy.reactive.spi.BeanFactory<jakarta.ws.rs.ext.MessageBodyReader<?>>) startupContext.getValue("proxykey134"));
             resourceReader.setBuiltin(true);
             resourceReader.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
@@ -113,7 +113,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             org.jboss.resteasy.reactive.common.model.ResourceReader resourceReader2 = new org.jboss.resteasy.reactive.common.model.ResourceReader();
             resourceReader2.setMediaTypeStrings(mediaTypes);
             resourceReader2.setFactory(
-                    (org.jboss.resteasy.reactive.spi.BeanFactory<? extends Object>) startupContext.getValue("proxykey135"));
+                    (org.jboss.resteasy.reactive.spi.BeanFactory<jakarta.ws.rs.ext.MessageBodyReader<?>>) startupContext.getValue("proxykey135"));
             resourceReader2.setBuiltin(true);
             resourceReader2.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
@@ -128,7 +128,7 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             org.jboss.resteasy.reactive.common.model.ResourceReader resourceReader3 = new org.jboss.resteasy.reactive.common.model.ResourceReader();
             resourceReader3.setMediaTypeStrings(mediaTypes);
             resourceReader3.setFactory(
-                    (org.jboss.resteasy.reactive.spi.BeanFactory<? extends Object>) startupContext.getValue("proxykey136"));
+                    (org.jboss.resteasy.reactive.spi.BeanFactory<jakarta.ws.rs.ext.MessageBodyReader<?>>) startupContext.getValue("proxykey136"));
             resourceReader3.setBuiltin(true);
             resourceReader3.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
