@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import dev.langchain4j.memory.chat.ChatMemoryProvider;
+
 import io.quarkus.test.common.QuarkusTestResource;
 import io.quarkus.test.common.http.TestHTTPResource;
 import io.quarkus.test.junit.QuarkusTest;
+
+import jakarta.inject.Inject;
 
 import java.net.URI;
 import java.util.Map;
@@ -42,6 +46,9 @@ class ExceptionEndpointTest {
     @TestHTTPResource("/quarkus/json-rpc")
     URI endpoint;
 
+    @Inject
+    ChatMemoryProvider chatMemoryProvider;
+
     static String suggestFix(int id, String stacktrace, String source) throws Exception {
         return new ObjectMapper().writeValueAsString(Map.of("jsonrpc", "2.0", "id", id, "method", "exception#suggestfix",
                 "params", Map.of("programmingLanguage", "java", "product", "Quarkus", "version", "3.13.3",
@@ -66,6 +73,9 @@ class ExceptionEndpointTest {
             JsonNode blank = client.call(suggestFix(2, DIVISION, " ")).get("result");
             assertTrue(blank.get("response").asText().contains("ArithmeticException"), blank.toString());
             assertEquals("", blank.get("suggestedSource").asText());
+
+            // No call leaves its messages in the memory that calls without a memory id share.
+            assertTrue(chatMemoryProvider.get("default").messages().isEmpty());
         }
     }
 

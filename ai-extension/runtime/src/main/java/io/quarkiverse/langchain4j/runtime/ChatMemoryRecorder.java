@@ -1,12 +1,11 @@
 package io.quarkiverse.langchain4j.runtime;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
-import dev.langchain4j.memory.ChatMemory;
 import dev.langchain4j.memory.chat.ChatMemoryProvider;
 import dev.langchain4j.memory.chat.MessageWindowChatMemory;
+import dev.langchain4j.store.memory.chat.ChatMemoryStore;
+import dev.langchain4j.store.memory.chat.InMemoryChatMemoryStore;
 import io.quarkiverse.langchain4j.runtime.aiservice.ChatMemoryConfig;
 import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.runtime.annotations.Recorder;
@@ -17,13 +16,13 @@ import io.quarkus.runtime.annotations.Recorder;
 @Recorder
 public class ChatMemoryRecorder {
 
-    /** A provider keeping one message-window memory per memory id. */
+    /** A provider keeping one message-window memory per memory id; clearing a memory releases it. */
     public Function<SyntheticCreationalContext<ChatMemoryProvider>, ChatMemoryProvider> messageWindow(
             ChatMemoryConfig config) {
         return context -> {
-            Map<Object, ChatMemory> memories = new ConcurrentHashMap<>();
-            return id -> memories.computeIfAbsent(id,
-                    key -> MessageWindowChatMemory.builder().id(key).maxMessages(config.maxMessages()).build());
+            ChatMemoryStore store = new InMemoryChatMemoryStore();
+            return id -> MessageWindowChatMemory.builder().id(id).maxMessages(config.maxMessages())
+                    .chatMemoryStore(store).build();
         };
     }
 }

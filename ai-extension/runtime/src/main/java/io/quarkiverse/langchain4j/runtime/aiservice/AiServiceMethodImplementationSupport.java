@@ -42,14 +42,19 @@ public final class AiServiceMethodImplementationSupport {
         if (schema.enabled() && !schema.isInSystemMessage() && !schema.isInUserMessage().orElse(false)) {
             user += instructions;
         }
-        // no memory id parameter: every call shares the "default" memory
-        ChatMemory memory = context.chatMemoryProvider().get("default");
-        info.getSystemMessageInfo()
-                .ifPresent(t -> memory.add(SystemMessage.from(render(engine, t, args, instructions))));
-        memory.add(UserMessage.from(user));
-        AiMessage answer = context.chatModel().generate(memory.messages()).content();
-        memory.add(answer);
-        return toReturnType(answer.text(), info.getReturnTypeSignature());
+        // no memory id parameter: the call has a memory of its own, so concurrent and later calls
+        // don't send each other's messages; it is released when the call ends
+        ChatMemory memory = context.chatMemoryProvider().get(new Object());
+        try {
+            info.getSystemMessageInfo()
+                    .ifPresent(t -> memory.add(SystemMessage.from(render(engine, t, args, instructions))));
+            memory.add(UserMessage.from(user));
+            AiMessage answer = context.chatModel().generate(memory.messages()).content();
+            memory.add(answer);
+            return toReturnType(answer.text(), info.getReturnTypeSignature());
+        } finally {
+            memory.clear();
+        }
     }
 
     private static String render(Engine engine, TemplateInfo template, Object[] args, String instructions) {
