@@ -28,95 +28,104 @@ public class AiServicesProcessor$handleAiServices507919795 implements StartupTas
     public void deploy_0(StartupContext startupContext, Object[] parameters) {
 
         AiServicesRecorder aiServicesRecorder = new AiServicesRecorder();
-        // m1 maps an interface name to its class info. m2 maps a method key to that method's info.
-        Map m1 = new HashMap();
-        Map m2 = new HashMap();
+        // serviceClasses maps an interface name to its class info. methods maps a method key to that
+        // method's info.
+        Map serviceClasses = new HashMap();
+        Map methods = new HashMap();
         // One shared empty Optional is reused below for every field that has no value.
-        Optional opt1 = Optional.empty();
-        Optional opt2 = Optional.ofNullable(
+        Optional empty = Optional.empty();
+        Optional systemMessageText = Optional.ofNullable(
                 "    You are an AI assistant helping to debug {programmingLanguage} exceptions in a {product} {version} application.\n    You will receive the exception stacktrace and the relevant source that caused the exception.\n\n   Approach this task step-by-step, take your time and do not skip steps.\n\n    Respond with a json file, and only a json file, that is valid, and can be parsed in {programmingLanguage}.\n\n    You must respond in a valid JSON format.\n    You must not wrap JSON response in backticks, markdown, or in any other way, but return it as plain text.\n    The json response must contain the following fields:\n        - response (your reply)\n        - explanation\n        - diff (between source and suggested source, to show the changes)\n        - suggestedSource (this must be the full source code as provided, with the error fixed. Note that this suggested source should compile, and should not include any diff plus or minus in the code)\n\n   JSON Structure:\n   {\n       'response': 'String',\n       'explanation': 'String',\n       'diff': 'String',\n       'suggestedSource: 'String'\n   }\n\n");
-        Map m3 = new HashMap();
+        Map systemMessageParams = new HashMap();
         // Keys are template placeholders and values are zero-based parameter positions. For
         // suggestFix(a, b, c, d), {programmingLanguage} comes from a, {product} from b, {version}
         // from c and {stacktrace} from d.
-        m3.put("product", 1);
-        m3.put("stacktrace", 3);
-        m3.put("programmingLanguage", 0);
-        m3.put("version", 2);
+        systemMessageParams.put("product", 1);
+        systemMessageParams.put("stacktrace", 3);
+        systemMessageParams.put("programmingLanguage", 0);
+        systemMessageParams.put("version", 2);
         // This is the system message template, and it uses the same placeholder-to-position table
         // as the user message.
-        Optional opt3 = Optional.ofNullable(new AiServiceMethodCreateInfo.TemplateInfo(opt2, m3, opt1));
-        Optional opt4 = Optional.ofNullable(
+        Optional systemMessageTemplate = Optional.ofNullable(
+                new AiServiceMethodCreateInfo.TemplateInfo(systemMessageText, systemMessageParams, empty));
+        Optional userMessageText = Optional.ofNullable(
                 "    I have the following java exception:\n    ```\n    {stacktrace}\n    ```\n    Please help me fix it.\n");
-        Map m4 = new HashMap();
-        m4.put("product", 1);
-        m4.put("stacktrace", 3);
-        m4.put("programmingLanguage", 0);
-        m4.put("version", 2);
+        Map userMessageParams = new HashMap();
+        userMessageParams.put("product", 1);
+        userMessageParams.put("stacktrace", 3);
+        userMessageParams.put("programmingLanguage", 0);
+        userMessageParams.put("version", 2);
         // The user message uses only {stacktrace}, but it gets the full table so that any
         // placeholder resolves to the same argument.
-        Optional opt5 = Optional.ofNullable(new AiServiceMethodCreateInfo.TemplateInfo(opt4, m4, opt1));
-        AiServiceMethodCreateInfo.UserMessageInfo usermessageinfo1 =
-                new AiServiceMethodCreateInfo.UserMessageInfo(opt5, opt1, opt1);
-        Optional opt6 = Optional.ofNullable(false);
+        Optional userMessageTemplate = Optional.ofNullable(
+                new AiServiceMethodCreateInfo.TemplateInfo(userMessageText, userMessageParams, empty));
+        AiServiceMethodCreateInfo.UserMessageInfo userMessageInfo =
+                new AiServiceMethodCreateInfo.UserMessageInfo(userMessageTemplate, empty, empty);
+        Optional schemaInUserMessage = Optional.ofNullable(false);
         // The string lists the fields of SuggestedFix: response, explanation, diff and
         // suggestedSource. It must stay in step with that type's fields.
-        AiServiceMethodCreateInfo.ResponseSchemaInfo responseschemainfo1 = new AiServiceMethodCreateInfo.ResponseSchemaInfo(
-                true, false, opt6,
+        AiServiceMethodCreateInfo.ResponseSchemaInfo responseSchemaInfo = new AiServiceMethodCreateInfo.ResponseSchemaInfo(
+                true, false, schemaInUserMessage,
                 "\nYou must answer strictly in the following JSON format: {\n\"response\": (type: string),\n\"explanation\": (type: string),\n\"diff\": (type: string),\n\"suggestedSource\": (type: string)\n}"
         );
-        List l1 = Collections.emptyList();
-        AiServiceMethodCreateInfo aiservicemethodcreateinfo1 =
+        List toolClassNames = Collections.emptyList();
+        AiServiceMethodCreateInfo suggestFix =
                 new AiServiceMethodCreateInfo(
-                        "org.chappiebot.exception.ExceptionAssistant", "suggestFix", opt3, usermessageinfo1, opt1, false,
-                        "Lorg/chappiebot/exception/SuggestedFix;", opt1, opt1, opt1, responseschemainfo1, l1
+                        "org.chappiebot.exception.ExceptionAssistant", "suggestFix",
+                        systemMessageTemplate, userMessageInfo, empty, false,
+                        "Lorg/chappiebot/exception/SuggestedFix;", empty, empty, empty,
+                        responseSchemaInfo, toolClassNames
                 );
         // Keys are built from the method name plus its parameter types, so the four- and
         // five-parameter overloads get separate entries. HashMap.put replaces any earlier entry
         // whose key is equal.
-        m2.put("suggestFix([java.lang.String, java.lang.String, java.lang.String, java.lang.String])", aiservicemethodcreateinfo1);
-        Optional opt7 = Optional.ofNullable(
+        methods.put("suggestFix([java.lang.String, java.lang.String, java.lang.String, java.lang.String])", suggestFix);
+        Optional systemMessageTextWithSource = Optional.ofNullable(
                 "    You are an AI assistant helping to debug {programmingLanguage} exceptions in a {product} {version} application.\n    You will receive the exception stacktrace and the relevant source that caused the exception.\n\n   Approach this task step-by-step, take your time and do not skip steps.\n\n    Respond with a json file, and only a json file, that is valid, and can be parsed in {programmingLanguage}.\n\n    You must respond in a valid JSON format.\n    You must not wrap JSON response in backticks, markdown, or in any other way, but return it as plain text.\n    The json response must contain the following fields:\n        - response (your reply)\n        - explanation\n        - diff (between source and suggested source, to show the changes)\n        - suggestedSource (this must be the full source code as provided, with the error fixed. Note that this suggested source should compile, and should not include any diff plus or minus in the code)\n\n   JSON Structure:\n   {\n       'response': 'String',\n       'explanation': 'String',\n       'diff': 'String',\n       'suggestedSource: 'String'\n   }\n\n");
-        Map m5 = new HashMap();
-        m5.put("product", 1);
-        m5.put("stacktrace", 3);
-        m5.put("programmingLanguage", 0);
+        Map systemMessageParamsWithSource = new HashMap();
+        systemMessageParamsWithSource.put("product", 1);
+        systemMessageParamsWithSource.put("stacktrace", 3);
+        systemMessageParamsWithSource.put("programmingLanguage", 0);
         // The five-parameter overload adds source at position 4, which fills {source} in the user
         // message below.
-        m5.put("source", 4);
-        m5.put("version", 2);
-        Optional opt8 = Optional.ofNullable(new AiServiceMethodCreateInfo.TemplateInfo(opt7, m5, opt1));
-        Optional opt9 = Optional.ofNullable(
+        systemMessageParamsWithSource.put("source", 4);
+        systemMessageParamsWithSource.put("version", 2);
+        Optional systemMessageTemplateWithSource = Optional.ofNullable(
+                new AiServiceMethodCreateInfo.TemplateInfo(systemMessageTextWithSource, systemMessageParamsWithSource, empty));
+        Optional userMessageTextWithSource = Optional.ofNullable(
                 "    I have the following java exception:\n    ```\n    {stacktrace}\n    ```\n    That comes from this code:\n    ```\n    {source}\n    ```\n    Please help me fix it.\n");
-        Map m6 = new HashMap();
-        m6.put("product", 1);
-        m6.put("stacktrace", 3);
-        m6.put("programmingLanguage", 0);
-        m6.put("source", 4);
-        m6.put("version", 2);
-        Optional opt10 = Optional.ofNullable(new AiServiceMethodCreateInfo.TemplateInfo(opt9, m6, opt1));
-        AiServiceMethodCreateInfo.UserMessageInfo usermessageinfo2 =
-                new AiServiceMethodCreateInfo.UserMessageInfo(opt10, opt1, opt1);
-        Optional opt11 = Optional.ofNullable(false);
-        AiServiceMethodCreateInfo.ResponseSchemaInfo responseschemainfo2 = new AiServiceMethodCreateInfo.ResponseSchemaInfo(
-                true, false, opt11,
+        Map userMessageParamsWithSource = new HashMap();
+        userMessageParamsWithSource.put("product", 1);
+        userMessageParamsWithSource.put("stacktrace", 3);
+        userMessageParamsWithSource.put("programmingLanguage", 0);
+        userMessageParamsWithSource.put("source", 4);
+        userMessageParamsWithSource.put("version", 2);
+        Optional userMessageTemplateWithSource = Optional.ofNullable(
+                new AiServiceMethodCreateInfo.TemplateInfo(userMessageTextWithSource, userMessageParamsWithSource, empty));
+        AiServiceMethodCreateInfo.UserMessageInfo userMessageInfoWithSource =
+                new AiServiceMethodCreateInfo.UserMessageInfo(userMessageTemplateWithSource, empty, empty);
+        Optional schemaInUserMessageWithSource = Optional.ofNullable(false);
+        AiServiceMethodCreateInfo.ResponseSchemaInfo responseSchemaInfoWithSource = new AiServiceMethodCreateInfo.ResponseSchemaInfo(
+                true, false, schemaInUserMessageWithSource,
                 "\nYou must answer strictly in the following JSON format: {\n\"response\": (type: string),\n\"explanation\": (type: string),\n\"diff\": (type: string),\n\"suggestedSource\": (type: string)\n}"
         );
-        List l2 = Collections.emptyList();
-        AiServiceMethodCreateInfo aiservicemethodcreateinfo2 =
+        List toolClassNamesWithSource = Collections.emptyList();
+        AiServiceMethodCreateInfo suggestFixWithSource =
                 new AiServiceMethodCreateInfo(
-                        "org.chappiebot.exception.ExceptionAssistant", "suggestFix", opt8, usermessageinfo2, opt1, false,
-                        "Lorg/chappiebot/exception/SuggestedFix;", opt1, opt1, opt1, responseschemainfo2, l2
+                        "org.chappiebot.exception.ExceptionAssistant", "suggestFix",
+                        systemMessageTemplateWithSource, userMessageInfoWithSource, empty, false,
+                        "Lorg/chappiebot/exception/SuggestedFix;", empty, empty, empty,
+                        responseSchemaInfoWithSource, toolClassNamesWithSource
                 );
-        m2.put(
+        methods.put(
                 "suggestFix([java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String])",
-                aiservicemethodcreateinfo2
+                suggestFixWithSource
         );
-        AiServiceClassCreateInfo aiserviceclasscreateinfo =
-                new AiServiceClassCreateInfo(m2, "org.chappiebot.exception.ExceptionAssistant$$QuarkusImpl");
-        m1.put("org.chappiebot.exception.ExceptionAssistant", aiserviceclasscreateinfo);
+        AiServiceClassCreateInfo serviceClass =
+                new AiServiceClassCreateInfo(methods, "org.chappiebot.exception.ExceptionAssistant$$QuarkusImpl");
+        serviceClasses.put("org.chappiebot.exception.ExceptionAssistant", serviceClass);
         // The finished map is handed over in one call, after every entry has been added.
-        aiServicesRecorder.setMetadata(m1);
+        aiServicesRecorder.setMetadata(serviceClasses);
     }
 
     public Object[] $quarkus$createArray() {
