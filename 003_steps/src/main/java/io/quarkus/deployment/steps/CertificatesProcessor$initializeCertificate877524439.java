@@ -25,11 +25,11 @@ public class CertificatesProcessor$initializeCertificate877524439 implements Sta
         CertificateRecorder certificateRecorder = new CertificateRecorder();
         // The cast to SmallRyeConfig is needed because getConfigMapping is not part of the
         // MicroProfile Config interface.
-        Object proxy1 = ((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(TlsConfig.class, "quarkus.tls");
+        TlsConfig tlsConfig = ((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(TlsConfig.class, "quarkus.tls");
         Object proxyKey87 = startupContext.getValue("proxykey87");
         Object shutdownContext = startupContext.getValue("io.quarkus.runtime.ShutdownContext");
         // Validation runs first. If it throws, "proxykey96" is never stored.
-        certificateRecorder.validateCertificates((TlsConfig) proxy1, (RuntimeValue) proxyKey87, (ShutdownContext) shutdownContext);
+        certificateRecorder.validateCertificates(tlsConfig, (RuntimeValue) proxyKey87, (ShutdownContext) shutdownContext);
         startupContext.putValue("proxykey96", certificateRecorder.getSupplier());
     }
 

@@ -17,18 +17,15 @@ public class MessageBundleProcessor$initBundleContext87446725 implements io.quar
     public void deploy_0(io.quarkus.runtime.StartupContext startupContext, Object[] parameters) {
         {
             io.quarkus.qute.runtime.MessageBundleRecorder messageBundleRecorder = new io.quarkus.qute.runtime.MessageBundleRecorder();
-            java.util.HashMap firstMap = new java.util.HashMap();
-            java.util.HashMap secondMap = new java.util.HashMap();
+            java.util.HashMap messageTemplates = new java.util.HashMap();
+            java.util.HashMap bundleInterfaces = new java.util.HashMap();
             // Both maps are empty, so the context is created with no entries from this step.
             startupContext.putValue("proxykey92",
-                    messageBundleRecorder.createContext((java.util.Map) firstMap, (java.util.Map) secondMap));
+                    messageBundleRecorder.createContext(messageTemplates, bundleInterfaces));
         }
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

@@ -16,24 +16,20 @@ public class QuteProcessor$initialize56655975 implements io.quarkus.runtime.Star
     public void deploy_0(io.quarkus.runtime.StartupContext startupContext, Object[] parameters) {
         {
             io.quarkus.qute.runtime.QuteRecorder quteRecorder = new io.quarkus.qute.runtime.QuteRecorder();
-            java.util.ArrayList firstList = new java.util.ArrayList();
-            java.util.ArrayList secondList = new java.util.ArrayList();
-            java.util.HashMap firstMap = new java.util.HashMap();
+            java.util.ArrayList templatePaths = new java.util.ArrayList();
+            java.util.ArrayList tags = new java.util.ArrayList();
+            java.util.HashMap variants = new java.util.HashMap();
             // "templates/" is the only template root passed, and the two lists and two maps are
             // passed empty. A HashSet keeps one copy if a root is added twice.
             java.util.HashSet templateRoots = new java.util.HashSet();
             templateRoots.add("templates/");
-            java.util.HashMap secondMap = new java.util.HashMap();
+            java.util.HashMap templateContents = new java.util.HashMap();
             startupContext.putValue("proxykey77",
-                    quteRecorder.createContext((java.util.List) firstList, (java.util.List) secondList, (java.util.Map) firstMap,
-                            (java.util.Set) templateRoots, (java.util.Map) secondMap));
+                    quteRecorder.createContext(templatePaths, tags, variants, templateRoots, templateContents));
         }
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

@@ -93,17 +93,14 @@ public class QuteProcessor$initializeGeneratedClasses1960914558
             resolverClassNames.add(
                     "io.quarkus.qute.runtime.extensions.NumberTemplateExtensions_Extension_ValueResolver_addToInt_7960693d39b2f712668a26c75b53fda89da3fb49");
             // The second list is passed empty, so only resolver classes are named.
-            java.util.ArrayList otherClassNames = new java.util.ArrayList();
+            java.util.ArrayList templateGlobalProviderClassNames = new java.util.ArrayList();
             // An ArrayList keeps the order of the adds above and would keep a name that was added
             // twice.
-            quteRecorder.initializeGeneratedClasses((java.util.List) resolverClassNames, (java.util.List) otherClassNames);
+            quteRecorder.initializeGeneratedClasses(resolverClassNames, templateGlobalProviderClassNames);
         }
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

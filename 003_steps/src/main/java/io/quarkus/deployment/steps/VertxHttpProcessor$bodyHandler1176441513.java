@@ -25,19 +25,19 @@ public class VertxHttpProcessor$bodyHandler1176441513 implements StartupTask {
     public void deploy_0(StartupContext startupContext, Object[] __args) {
         HttpBuildTimeConfig config = Config.HttpBuildTimeConfig;
 
-        ManagementInterfaceBuildTimeConfig config_2 = Config.ManagementInterfaceBuildTimeConfig;
+        ManagementInterfaceBuildTimeConfig managementBuildTimeConfig = Config.ManagementInterfaceBuildTimeConfig;
 
-        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue_2= new RuntimeValue(
+        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue= new RuntimeValue(
             Config.HttpConfiguration);
 
-        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue_3= new RuntimeValue<ManagementInterfaceConfiguration>(
+        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue= new RuntimeValue<ManagementInterfaceConfiguration>(
             Config.ManagementInterfaceConfiguration);
 
         Handler<RoutingContext> handler = new VertxHttpRecorder(
             config,
-            config_2,
-            httpConfigurationRuntimeValue_2,
-            managementInterfaceConfigurationRuntimeValue_3
+            managementBuildTimeConfig,
+            httpConfigurationRuntimeValue,
+            managementInterfaceConfigurationRuntimeValue
             ).createBodyHandler();
 
         // This key must match the one finalizeRouter reads as its body handler argument.

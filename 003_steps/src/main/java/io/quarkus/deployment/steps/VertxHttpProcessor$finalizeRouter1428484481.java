@@ -38,26 +38,26 @@ public class VertxHttpProcessor$finalizeRouter1428484481 implements StartupTask 
     public void deploy_0(StartupContext startupContext, Object[] __args) {
         HttpBuildTimeConfig config = Config.HttpBuildTimeConfig;
 
-        ManagementInterfaceBuildTimeConfig config_2 = Config.ManagementInterfaceBuildTimeConfig;
+        ManagementInterfaceBuildTimeConfig managementBuildTimeConfig = Config.ManagementInterfaceBuildTimeConfig;
 
-        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue_2= new RuntimeValue(
+        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue= new RuntimeValue(
             Config.HttpConfiguration);
 
-        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue_3= new RuntimeValue<ManagementInterfaceConfiguration>(
+        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue= new RuntimeValue<ManagementInterfaceConfiguration>(
             Config.ManagementInterfaceConfiguration);
 
         VertxHttpRecorder recorder = new VertxHttpRecorder(
             config,
-            config_2,
-            httpConfigurationRuntimeValue_2,
-            managementInterfaceConfigurationRuntimeValue_3);
+            managementBuildTimeConfig,
+            httpConfigurationRuntimeValue,
+            managementInterfaceConfigurationRuntimeValue);
 
         // Stored here because the finalizeRouter call below reads "proxykey138" back from the
         // context. Moving this line after that call breaks the lookup.
         startupContext.putValue("proxykey138", recorder.createGracefulShutdownHandler());
 
         // Capacity 1 matches the single filter added below.
-        ArrayList list = new ArrayList<>(1);
+        ArrayList filters = new ArrayList<>(1);
 
         Filters.SimpleFilter simpleFilter = new Filters.SimpleFilter();
 
@@ -68,16 +68,16 @@ public class VertxHttpProcessor$finalizeRouter1428484481 implements StartupTask 
 
         simpleFilter.setPriority(300);
 
-        list.add(simpleFilter);
+        filters.add(simpleFilter);
 
         // This list, the optional and the supplier array below are passed empty rather than null.
-        List list_2 = new ArrayList<>();
+        List managementInterfaceFilters = new ArrayList<>();
 
         LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig_2;
 
-        Optional optional = Optional.empty();
+        Optional mainRouter = Optional.empty();
 
-        BooleanSupplier[] booleanSupplier_8 = new BooleanSupplier[0];
+        BooleanSupplier[] requireBodyHandlerConditions = new BooleanSupplier[0];
 
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
 
@@ -87,11 +87,11 @@ public class VertxHttpProcessor$finalizeRouter1428484481 implements StartupTask 
         recorder.finalizeRouter(
             (BeanContainer)startupContext.getValue("proxykey121"),
             null,
-            list,
-            list_2,
+            filters,
+            managementInterfaceFilters,
             (Supplier)startupContext.getValue("proxykey56"),
             liveReloadConfig,
-            optional,
+            mainRouter,
             (RuntimeValue)startupContext.getValue("proxykey65"),
             (RuntimeValue)startupContext.getValue("proxykey66"),
             null,
@@ -99,7 +99,7 @@ public class VertxHttpProcessor$finalizeRouter1428484481 implements StartupTask 
             "/",
             "/q/",
             LaunchMode.valueOf("NORMAL"),
-            booleanSupplier_8,
+            requireBodyHandlerConditions,
             (Handler)startupContext.getValue("proxykey63"),
             (GracefulShutdownFilter)startupContext.getValue("proxykey138"),
             shutdownConfig,

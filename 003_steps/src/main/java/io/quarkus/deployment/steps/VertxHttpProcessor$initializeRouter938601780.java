@@ -26,19 +26,19 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
     public void deploy_0(StartupContext startupContext, Object[] __args) {
         HttpBuildTimeConfig config = Config.HttpBuildTimeConfig;
 
-        ManagementInterfaceBuildTimeConfig config_2 = Config.ManagementInterfaceBuildTimeConfig;
+        ManagementInterfaceBuildTimeConfig managementBuildTimeConfig = Config.ManagementInterfaceBuildTimeConfig;
 
-        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue_2= new RuntimeValue(
+        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue= new RuntimeValue(
             Config.HttpConfiguration);
 
-        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue_3= new RuntimeValue<ManagementInterfaceConfiguration>(
+        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue= new RuntimeValue<ManagementInterfaceConfiguration>(
             Config.ManagementInterfaceConfiguration);
 
         VertxHttpRecorder recorder = new VertxHttpRecorder(
             config,
-            config_2,
-            httpConfigurationRuntimeValue_2,
-            managementInterfaceConfigurationRuntimeValue_3);
+            managementBuildTimeConfig,
+            httpConfigurationRuntimeValue,
+            managementInterfaceConfigurationRuntimeValue);
 
         BasicRoute basicRoute = new BasicRoute();
 

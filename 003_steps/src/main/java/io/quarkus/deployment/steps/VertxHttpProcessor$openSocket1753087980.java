@@ -32,21 +32,21 @@ public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
         try {
             HttpBuildTimeConfig config = Config.HttpBuildTimeConfig;
 
-            ManagementInterfaceBuildTimeConfig config_2 = Config.ManagementInterfaceBuildTimeConfig;
+            ManagementInterfaceBuildTimeConfig managementBuildTimeConfig = Config.ManagementInterfaceBuildTimeConfig;
 
-            RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue_2= new RuntimeValue(
+            RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue= new RuntimeValue(
             Config.HttpConfiguration);
 
-            RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue_3= new RuntimeValue<ManagementInterfaceConfiguration>(
+            RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue= new RuntimeValue<ManagementInterfaceConfiguration>(
             Config.ManagementInterfaceConfiguration);
 
             VertxHttpRecorder recorder = new VertxHttpRecorder(
             config,
-            config_2,
-            httpConfigurationRuntimeValue_2,
-            managementInterfaceConfigurationRuntimeValue_3);
+            managementBuildTimeConfig,
+            httpConfigurationRuntimeValue,
+            managementInterfaceConfigurationRuntimeValue);
 
-            List list = new ArrayList<>();
+            List websocketSubProtocols = new ArrayList<>();
 
             // The four boolean arguments are positional and alike in type, so swapping any two
             // compiles yet changes behaviour. The list is passed empty.
@@ -57,15 +57,15 @@ public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
                 false,
                 true,
                 (Supplier)startupContext.getValue("proxykey34"),
-                list,
+                websocketSubProtocols,
                 false,
                 true
                 );
         }
-        catch(Throwable __ex)     {
+        catch(Throwable throwable)     {
             // rethrow never returns normally. The throw keyword only tells the compiler that this
             // path ends here.
-            throw rethrow(__ex);
+            throw rethrow(throwable);
         }
     }
 
@@ -75,7 +75,7 @@ public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
     }
 
     // Rethrows any throwable without wrapping it, bypassing checked exception declarations.
-    private static <T extends Throwable>RuntimeException rethrow(Throwable __ex) throws T {
-        throw (T)__ex;
+    private static <T extends Throwable>RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T)throwable;
     }
 }

@@ -25,19 +25,19 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
     public void deploy_0(StartupContext startupContext, Object[] __args) {
         HttpBuildTimeConfig config = Config.HttpBuildTimeConfig;
 
-        ManagementInterfaceBuildTimeConfig config_2 = Config.ManagementInterfaceBuildTimeConfig;
+        ManagementInterfaceBuildTimeConfig managementBuildTimeConfig = Config.ManagementInterfaceBuildTimeConfig;
 
-        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue_2= new RuntimeValue(
+        RuntimeValue<HttpConfiguration> httpConfigurationRuntimeValue= new RuntimeValue(
             Config.HttpConfiguration);
 
-        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue_3= new RuntimeValue<ManagementInterfaceConfiguration>(
+        RuntimeValue<ManagementInterfaceConfiguration> managementInterfaceConfigurationRuntimeValue= new RuntimeValue<ManagementInterfaceConfiguration>(
             Config.ManagementInterfaceConfiguration);
 
         VertxHttpRecorder recorder = new VertxHttpRecorder(
             config,
-            config_2,
-            httpConfigurationRuntimeValue_2,
-            managementInterfaceConfigurationRuntimeValue_3);
+            managementBuildTimeConfig,
+            httpConfigurationRuntimeValue,
+            managementInterfaceConfigurationRuntimeValue);
 
         // Stored first because the next line reads "proxykey65" back to build the Mutiny router
         // from it.

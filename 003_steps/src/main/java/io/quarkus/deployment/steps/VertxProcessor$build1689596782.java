@@ -27,19 +27,19 @@ public class VertxProcessor$build1689596782 implements StartupTask {
 
         // The two lists and the map are passed empty, so configureVertx receives no entries for
         // those parameters.
-        List list = new ArrayList<>();
+        List messageConsumerConfigurations = new ArrayList<>();
 
-        Map map = new HashMap<>();
+        Map codecByClass = new HashMap<>();
 
-        List list_3 = new ArrayList<>();
+        List selectorTypes = new ArrayList<>();
 
         recorder.configureVertx(
             (Supplier)startupContext.getValue("proxykey56"),
-            list,
+            messageConsumerConfigurations,
             LaunchMode.valueOf("NORMAL"),
             (ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext"),
-            map,
-            list_3
+            codecByClass,
+            selectorTypes
             );
 
         // Runs after configureVertx and uses the same supplier from "proxykey56".
