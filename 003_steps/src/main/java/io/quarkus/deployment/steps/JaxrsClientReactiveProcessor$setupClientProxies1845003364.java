@@ -28,11 +28,11 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             // "proxykey121" is read as the BeanContainer, so an earlier task must already have
             // stored it. Each factory is stored under its own key and read back just before its
             // writer or reader uses it.
-            startupContext.putValue("proxykey131", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey131", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyWriter",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             // This writer handles any java.lang.Object as application/json. It is builtin, limited
-            // to the CLIENT runtime type, and has priority 5000. The JsonArray and JsonObject
+            // to the CLIENT runtime type, and has priority USER. The JsonArray and JsonObject
             // writers below use the same settings.
             org.jboss.resteasy.reactive.common.model.ResourceWriter resourceWriter = new org.jboss.resteasy.reactive.common.model.ResourceWriter();
             resourceWriter
@@ -44,12 +44,12 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             // constant. "CLIENT" is one.
             resourceWriter.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceWriter.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceWriter.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "java.lang.Object", resourceWriter);
 
-            startupContext.putValue("proxykey132", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey132", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyWriter",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             org.jboss.resteasy.reactive.common.model.ResourceWriter resourceWriter2 = new org.jboss.resteasy.reactive.common.model.ResourceWriter();
@@ -60,12 +60,12 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             resourceWriter2.setBuiltin(true);
             resourceWriter2.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceWriter2.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceWriter2.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "io.vertx.core.json.JsonArray", resourceWriter2);
 
-            startupContext.putValue("proxykey133", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey133", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyWriter",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             org.jboss.resteasy.reactive.common.model.ResourceWriter resourceWriter3 = new org.jboss.resteasy.reactive.common.model.ResourceWriter();
@@ -76,12 +76,12 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             resourceWriter3.setBuiltin(true);
             resourceWriter3.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceWriter3.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceWriter3.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerWriter((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "io.vertx.core.json.JsonObject", resourceWriter3);
 
-            startupContext.putValue("proxykey134", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey134", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.rest.client.reactive.jackson.runtime.serialisers.ClientJacksonMessageBodyReader",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             // This reader accepts three media types, while the writers above declare only
@@ -90,24 +90,21 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             // The same list instance is passed to all three readers, so an entry added here
             // applies to each of them. The capacity of 3 matches the three entries.
             java.util.ArrayList mediaTypes = new java.util.ArrayList(3);
-            ((java.util.Collection) mediaTypes)
-                    .add("application/json");
-            ((java.util.Collection) mediaTypes)
-                    .add("application/x-ndjson");
-            ((java.util.Collection) mediaTypes)
-                    .add("application/stream+json");
+            mediaTypes.add("application/json");
+            mediaTypes.add("application/x-ndjson");
+            mediaTypes.add("application/stream+json");
             resourceReader.setMediaTypeStrings(mediaTypes);
             resourceReader.setFactory(
                     (org.jboss.resteasy.reactive.spi.BeanFactory<jakarta.ws.rs.ext.MessageBodyReader<?>>) startupContext.getValue("proxykey134"));
             resourceReader.setBuiltin(true);
             resourceReader.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceReader.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceReader.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "java.lang.Object", resourceReader);
 
-            startupContext.putValue("proxykey135", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey135", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonArrayBasicMessageBodyReader",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             org.jboss.resteasy.reactive.common.model.ResourceReader resourceReader2 = new org.jboss.resteasy.reactive.common.model.ResourceReader();
@@ -117,12 +114,12 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             resourceReader2.setBuiltin(true);
             resourceReader2.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceReader2.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceReader2.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "io.vertx.core.json.JsonArray", resourceReader2);
 
-            startupContext.putValue("proxykey136", ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            startupContext.putValue("proxykey136", jaxrsClientReactiveRecorder
                     .factory("io.quarkus.resteasy.reactive.jackson.runtime.serialisers.vertx.VertxJsonObjectBasicMessageBodyReader",
                             (io.quarkus.arc.runtime.BeanContainer) startupContext.getValue("proxykey121")));
             org.jboss.resteasy.reactive.common.model.ResourceReader resourceReader3 = new org.jboss.resteasy.reactive.common.model.ResourceReader();
@@ -132,8 +129,8 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             resourceReader3.setBuiltin(true);
             resourceReader3.setConstraint(jakarta.ws.rs.RuntimeType
                     .valueOf("CLIENT"));
-            resourceReader3.setPriority(5000);
-            ((io.quarkus.resteasy.reactive.common.runtime.ResteasyReactiveCommonRecorder) jaxrsClientReactiveRecorder)
+            resourceReader3.setPriority(jakarta.ws.rs.Priorities.USER);
+            jaxrsClientReactiveRecorder
                     .registerReader((org.jboss.resteasy.reactive.common.core.Serialisers) startupContext.getValue("proxykey129"),
                             "io.vertx.core.json.JsonObject", resourceReader3);
 
@@ -143,14 +140,13 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
             startupContext.putValue("proxykey141", new io.quarkus.runtime.RuntimeValue(
                     new io.quarkiverse.langchain4j.openai.OpenAiRestApi$$QuarkusRestClientInterfaceCreator()));
             java.util.HashMap clientProxies = new java.util.HashMap();
-            ((java.util.Map) clientProxies).put("io.quarkiverse.langchain4j.openai.OpenAiRestApi",
+            clientProxies.put("io.quarkiverse.langchain4j.openai.OpenAiRestApi",
                     startupContext.getValue("proxykey141"));
             // The second map is passed empty.
-            jaxrsClientReactiveRecorder.setupClientProxies((java.util.Map) clientProxies,
-                    (java.util.Map) new java.util.HashMap());
+            jaxrsClientReactiveRecorder.setupClientProxies(clientProxies, new java.util.HashMap());
 
             // An empty map is passed, so this step supplies no multipart response entries.
-            jaxrsClientReactiveRecorder.setMultipartResponsesData((java.util.Map) new java.util.HashMap());
+            jaxrsClientReactiveRecorder.setMultipartResponsesData(new java.util.HashMap());
         }
     }
 
@@ -158,9 +154,6 @@ public class JaxrsClientReactiveProcessor$setupClientProxies1845003364
      * Always returns a new, empty array.
      */
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

@@ -33,18 +33,18 @@ public class JsonRPCProcessor$registerHandlers1364434029 implements io.quarkus.r
             java.util.LinkedHashMap params = new java.util.LinkedHashMap();
             // Class.forName with initialize set to true loads through the context class loader. A
             // missing class throws ClassNotFoundException, which the catch below rethrows.
-            params.put("programmingLanguage", (java.lang.Class) java.lang.Class.forName("java.lang.String", true,
+            params.put("programmingLanguage", java.lang.Class.forName("java.lang.String", true,
                     java.lang.Thread.currentThread().getContextClassLoader()));
-            params.put("product", (java.lang.Class) java.lang.Class.forName("java.lang.String", true,
+            params.put("product", java.lang.Class.forName("java.lang.String", true,
                     java.lang.Thread.currentThread().getContextClassLoader()));
-            params.put("version", (java.lang.Class) java.lang.Class.forName("java.lang.String", true,
+            params.put("version", java.lang.Class.forName("java.lang.String", true,
                     java.lang.Thread.currentThread().getContextClassLoader()));
-            params.put("stacktrace", (java.lang.Class) java.lang.Class.forName("java.lang.String", true,
+            params.put("stacktrace", java.lang.Class.forName("java.lang.String", true,
                     java.lang.Thread.currentThread().getContextClassLoader()));
-            params.put("source", (java.lang.Class) java.lang.Class.forName("java.lang.String", true,
+            params.put("source", java.lang.Class.forName("java.lang.String", true,
                     java.lang.Thread.currentThread().getContextClassLoader()));
             method.setParams(params);
-            method.setClazz((java.lang.Class) java.lang.Class
+            method.setClazz(java.lang.Class
                     .forName("org.chappiebot.exception.ExceptionEndpoint", true,
                             java.lang.Thread.currentThread().getContextClassLoader()));
             methods.put(methodName, method);
@@ -54,21 +54,18 @@ public class JsonRPCProcessor$registerHandlers1364434029 implements io.quarkus.r
                     methods);
             startupContext.putValue("proxykey127", jsonRpcRecorder.webSocketHandler());
         } catch (java.lang.Throwable undeclared) {
-            throw rethrow$(undeclared);
+            throw rethrow(undeclared);
         }
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 
     // Rethrows any throwable as is, without having to declare it
-    private static <T extends java.lang.Throwable> RuntimeException rethrow$(java.lang.Throwable thrown) throws T {
+    private static <T extends java.lang.Throwable> RuntimeException rethrow(java.lang.Throwable thrown) throws T {
         // The unchecked cast to T lets a checked exception leave without a throws clause. No
-        // RuntimeException is ever returned; the return type only allows "throw rethrow$(...)" at
+        // RuntimeException is ever returned; the return type only allows "throw rethrow(...)" at
         // the call site.
         throw (T) thrown;
     }

@@ -27,9 +27,6 @@ public class MutinyProcessor$runtimeInit866247078 implements io.quarkus.runtime.
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

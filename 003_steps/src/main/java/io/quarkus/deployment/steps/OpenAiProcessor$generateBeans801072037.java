@@ -21,24 +21,21 @@ public class OpenAiProcessor$generateBeans801072037 implements io.quarkus.runtim
             // The config is cast to SmallRyeConfig to read the LangChain4jOpenAiConfig mapping
             // under the "quarkus.langchain4j.openai" prefix. If the config is another type, the
             // cast throws ClassCastException.
-            java.lang.Object configMapping = ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
+            io.quarkiverse.langchain4j.openai.runtime.config.LangChain4jOpenAiConfig configMapping =
+                    ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
                     .getConfig()).getConfigMapping(
                             io.quarkiverse.langchain4j.openai.runtime.config.LangChain4jOpenAiConfig.class,
                             "quarkus.langchain4j.openai");
             // Both models take the same mapping and the name "<default>". They are stored under
             // "proxykey89" and "proxykey94".
             startupContext.putValue("proxykey89", openAiRecorder
-                    .chatModel((io.quarkiverse.langchain4j.openai.runtime.config.LangChain4jOpenAiConfig) configMapping, "<default>"));
+                    .chatModel(configMapping, "<default>"));
             startupContext.putValue("proxykey94", openAiRecorder
-                    .streamingChatModel((io.quarkiverse.langchain4j.openai.runtime.config.LangChain4jOpenAiConfig) configMapping,
-                            "<default>"));
+                    .streamingChatModel(configMapping, "<default>"));
         }
     }
 
     public Object[] $quarkus$createArray() {
-        {
-            Object[] array = new Object[0];
-            return array;
-        }
+        return new Object[0];
     }
 }

@@ -7,8 +7,6 @@ import io.quarkus.runtime.shutdown.ShutdownConfig;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * INTERNAL :
@@ -23,14 +21,14 @@ public class ShutdownListenerBuildStep$setupShutdown1533204416 implements Startu
     }
 
     public void deploy_0(StartupContext startupContext, Object[] $quarkus$args) {
-        ShutdownConfig config = ((ShutdownConfig) Config.ShutdownConfig);
+        ShutdownConfig config = Config.ShutdownConfig;
         ShutdownRecorder recorder = new ShutdownRecorder(config);
-        ArrayList listeners = new ArrayList(((int) 2L));
+        ArrayList listeners = new ArrayList(2);
         Object firstListener = (startupContext.getValue("proxykey79"));
-        ((Collection) listeners).add(firstListener);
+        listeners.add(firstListener);
         Object secondListener = (startupContext.getValue("proxykey138"));
-        ((Collection) listeners).add(secondListener);
-        recorder.setListeners(((List) listeners), false);
+        listeners.add(secondListener);
+        recorder.setListeners(listeners, false);
 
     }
 

@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -86,7 +85,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         Object value13 = (startupContext.getValue("proxykey89"));
         beans.put("dev_langchain4j_model_chat_ChatLanguageModel_29be0c88e53a5bd590d47878008046317c4bdeb2",
                 value13);
-        recorder.initRuntimeSupplierBeans(((Map) beans));
+        recorder.initRuntimeSupplierBeans(beans);
 
     }
 

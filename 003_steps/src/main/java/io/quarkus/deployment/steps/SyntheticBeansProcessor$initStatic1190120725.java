@@ -5,7 +5,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -44,7 +43,7 @@ public class SyntheticBeansProcessor$initStatic1190120725 implements StartupTask
         Object value3 = (startupContext.getValue("proxykey98"));
         beans.put("io_quarkus_jackson_runtime_JacksonSupport_56c398dc3fd5ab91aef6017dac718758e82b45da",
                 value3);
-        recorder.initStaticSupplierBeans(((Map) beans));
+        recorder.initStaticSupplierBeans(beans);
 
     }
 

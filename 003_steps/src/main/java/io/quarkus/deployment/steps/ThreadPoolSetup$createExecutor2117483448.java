@@ -25,7 +25,7 @@ public class ThreadPoolSetup$createExecutor2117483448 implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] $quarkus$args) {
-        ThreadPoolConfig config = ((ThreadPoolConfig) Config.ThreadPoolConfig);
+        ThreadPoolConfig config = Config.ThreadPoolConfig;
         ExecutorRecorder recorder = new ExecutorRecorder(config);
         Object shutdownContext = (startupContext.getValue("io.quarkus.runtime.ShutdownContext"));
         LaunchMode mode = LaunchMode.valueOf("NORMAL");

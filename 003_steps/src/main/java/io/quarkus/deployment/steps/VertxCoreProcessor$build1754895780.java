@@ -11,7 +11,6 @@ import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.eclipse.microprofile.config.ConfigProvider;
@@ -32,7 +31,7 @@ public class VertxCoreProcessor$build1754895780 implements StartupTask {
         VertxCoreRecorder recorder = new VertxCoreRecorder();
         Object configMapping = (((SmallRyeConfig) ConfigProvider.getConfig())
                 .getConfigMapping(VertxConfiguration.class, "quarkus.vertx"));
-        ThreadPoolConfig config = ((ThreadPoolConfig) Config.ThreadPoolConfig);
+        ThreadPoolConfig config = Config.ThreadPoolConfig;
         ArrayList list = new ArrayList();
         LaunchMode mode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = (startupContext.getValue("io.quarkus.runtime.ShutdownContext"));
@@ -42,7 +41,7 @@ public class VertxCoreProcessor$build1754895780 implements StartupTask {
                 config,
                 mode,
                 ((ShutdownContext) shutdownContext),
-                ((List) list),
+                list,
                 ((ExecutorService) executor));
         startupContext.putValue("proxykey56", vertx);
         Object mainSupplier = recorder.mainSupplier();
